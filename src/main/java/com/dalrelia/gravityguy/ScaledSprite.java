@@ -1,0 +1,149 @@
+package com.dalrelia.gravityguy;
+
+import java.io.IOException;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
+
+public final class ScaledSprite {
+	private Sprite sprite;
+
+	private int frame;
+	private int width, height;
+	private int x, y;
+	 static int screenWidth = 640;
+     static int screenHeight = 480;
+     static int scaleX;
+	 static int scaleY;
+	 static int baseScale;
+ 	private int refX, refY;
+
+	/**
+	 * width and height are one frame in 320×240 units. scaleX and scaleY must be set before
+	 * construction.
+	 */
+	public ScaledSprite(String name, int width, int height) throws IOException {
+		
+
+		this.width = (int)width << 1;
+		this.height = (int)height << 1;
+
+		Image image = Image.createImage("/" + name);
+
+		int imageHeight = image.getHeight();
+
+		int imageWidth = image.getWidth();
+
+		// The int division happens first: a 128-pixel strip with width 32 gives 4 frames, resized
+		// below to 4 × 48 at scaleX 480.
+		double frameWidth = imageWidth / width;
+
+		double frameHeight = imageHeight / height;
+
+		width = (int) Math.ceil((double) imageWidth / frameWidth);
+
+		height =  (int) Math.ceil((double) imageHeight / frameHeight);
+
+		width = (int) Math.ceil((double) (width * scaleX) / 320);
+
+		height = (int) Math.ceil((double) (height * scaleY) / 240);
+
+		image = ScaledSprite.downscale(
+				image,
+				(int)(width * frameWidth),
+				(int)(height * frameHeight));
+
+		sprite = new Sprite(image, width, height);
+
+		frame = 0;
+
+		refX = width / 2;
+		refY = height / 2;
+	}
+
+	/**
+	 * Downscale image using bresenham algorithm
+	 * im - input image
+	 * width, height - new dimensions
+	 */
+	private static Image downscale(Image im, int width, int height) {
+		// Nearest-pixel resize in either direction. Each step moves rq source pixels, plus one
+		// more when the carried remainder reaches the target size.
+		int[] row = new int[im.getHeight() * im.getWidth()];
+
+		im.getRGB(row, 0, im.getWidth(), 0, 0, im.getWidth(), im.getHeight());
+
+		int[] ret = new int[width * height];
+	 
+        int xd, yd;
+        int re, rq, rr;
+        int i;
+        xd = (im.getHeight() / height) * im.getWidth() - im.getWidth();
+        yd = im.getHeight() % height;
+        re = 0;
+        // Example: 4 to 3 wide takes columns 0, 1 and 2 and ends exactly one source row on.
+        rq = im.getWidth() / width;
+        rr = im.getWidth() % width;
+        int srcp = 0;
+        int desp = 0;
+        for (i = height; i > 0; i--) {
+        	int ce = 0;
+        	for (int j = width; j > 0; j--) {
+        		ret[desp++] = row[srcp];
+        		srcp += rq;
+        		ce += rr;
+        		if (ce >= width) {
+        			ce -= width;
+        			srcp++;
+        		}
+        	}
+        	srcp += xd;
+        	re += yd;
+        	if (re >= height) {
+        		re -= height;
+        		srcp += im.getWidth();
+        	}
+        }
+		return Image.createRGBImage(ret, width, height, true);
+	}
+
+	public void setPosition(int x, int y) {
+		this.x = x;
+		this.y = y;
+		
+	}
+
+	public void setFrame(int frame) {
+		this.frame = frame;
+	}
+
+	public void paint(Graphics g) {
+		final int f = this.frame;
+		final int x = this.x;
+		final int y = this.y;
+
+		sprite.setFrame(f);
+
+		final int _width = this.width / 2;
+
+		final int _height = this.height / 2;
+		
+
+			this.sprite.defineReferencePixel(this.refX, this.refY);
+		
+		
+		
+		 // Example: x 100, width 32 and scaleX 320 put the frame centre at 132 × 320 / 640 = 66.
+		 int transX = (x + _width) * scaleX / screenWidth;
+		 int transY = (y + _height) * scaleY / screenHeight;
+		
+		int _x = 1, _y = 1, transform = Sprite.TRANS_NONE;
+			 
+            sprite.setTransform(transform);
+			
+			 	sprite.setRefPixelPosition(transX * _x,  transY * _y);
+				sprite.paint(g);
+		
+	}
+}
