@@ -370,6 +370,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
             }
 
             GravityGuyMIDlet.player = Manager.createPlayer(inputStream, contentType);
+            GravityGuyMIDlet.player.addPlayerListener(this);
             GravityGuyMIDlet.player.realize();
             GravityGuyMIDlet.player.prefetch();
             // A loop count of -1 repeats the music without end.
@@ -416,6 +417,12 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
     protected final void pointerReleased(int x, int y) {
         this.usingPointer = true;
         // map screen coordinates into the rotated 640x480 layout
+        // a landscape touch is first turned as the rotated layout expects it
+        if (!this.portrait) {
+            int screenX = x;
+            x = FrameSprite.screenHeight - y;
+            y = screenX;
+        }
         y = y * 640 / FrameSprite.screenWidth;
         // x is mirrored because the layout is rotated. With screenHeight 240, a touch at x = 0
         // maps to 480 and one at x = 240 maps to 0.
@@ -542,7 +549,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
             }
 
             this.panel = new FrameSprite("gameover.png", 140, 110);
-            // Label 0 is the replay button text and label 1 the quit text; phase 220 draws both.
+            // Phase 220 draws label 3 over the best score and label 2 over the score.
             switch (GameState.language) {
                 case 1:
                     GameState.menuLabels = new String[]{"REPETICIÓN", "DEJAR", "PUNTOS", "MEJOR"};
@@ -664,6 +671,12 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
         // instead.
         this.usingPointer = true;
         // map screen coordinates into the rotated 640x480 layout
+        // a landscape touch is first turned as the rotated layout expects it
+        if (!this.portrait) {
+            int screenX = x;
+            x = FrameSprite.screenHeight - y;
+            y = screenX;
+        }
         y = y * 640 / FrameSprite.screenWidth;
         x = (FrameSprite.screenHeight - x) * 480 / FrameSprite.screenHeight;
         if (this.state.menuOpen) {
@@ -680,7 +693,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                 }
 
                 if (x > 350 & x < 450) {
-                    this.state.selection = 1;
+                    this.state.selection = 2;
                 }
             }
         } else if (this.state.phase == 220) {
@@ -962,7 +975,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                         text = "BELADUNG";
                         break;
                 }
-                textRenderer.drawText(_g, font, text, 0, 370, 640, (byte) 1, 3);
+                textRenderer.drawParagraph(_g, font, text, 0, 370, 640, (byte) 1, 3);
             } else if (this.state.phase == 0) {
                 fillRectScaled(graphics, 255, 255, 255, 0, 0, 640, 480);
                 this.background.setPosition(80, 250);
@@ -995,7 +1008,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                         text = "Schwerkraft Ritter";
                         break;
                 }
-                textRenderer.drawText(_g, font, text, 10, 165, 620, (byte) 1, 0);
+                textRenderer.drawParagraph(_g, font, text, 10, 165, 620, (byte) 1, 0);
 
                 if (_this.state.selection == 0) {
                     _this.buttons.setFrame(1);
@@ -1070,7 +1083,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                         _g.fillRect(0, 0, _this.buffer.getWidth(), _this.buffer.getHeight());
                         _this.panel.setPosition(425, 0);
                         _this.panel.draw(_g);
-                        _this.textRenderer.drawText(_g, _this.font, GameState.hintText, 20, 150, 300, 3);
+                        _this.textRenderer.drawTextBox(_g, _this.font, GameState.hintText, 20, 150, 300, 3);
                     } else if (this.state.phase == 220) {
                         Graphics _g = this.bufferGraphics;
                         GravityCanvas _this = this;
@@ -1080,8 +1093,8 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                         _this.drawNumber(_this.state.highScore, _g, _this.state.slide, 200, 300, 1);
                         _this.drawNumber(_this.state.score, _g, _this.state.slide, 280, 300, 1);
                         if (_this.state.phase == 220) {
-                            _this.textRenderer.drawText(_g, _this.font, GameState.menuLabels[0], _this.state.slide, 170, 300, (byte) 1, 0);
-                            _this.textRenderer.drawText(_g, _this.font, GameState.menuLabels[1], _this.state.slide, 250, 300, (byte) 1, 0);
+                            _this.textRenderer.drawParagraph(_g, _this.font, GameState.menuLabels[3], _this.state.slide, 170, 300, (byte) 1, 0);
+                            _this.textRenderer.drawParagraph(_g, _this.font, GameState.menuLabels[2], _this.state.slide, 250, 300, (byte) 1, 0);
                             if (_this.state.selection == 0) {
                                 _this.buttons.setFrame(1);
                             } else {
@@ -1259,7 +1272,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
             this.ninja.setFrame(index);
             this.ninja.setPosition(80, y + 10);
             this.ninja.draw(g);
-            this.textRenderer.drawText(g, this.font, GameState.menuLabels[index], 240, y + 15, 280, (byte) 0, this.state.selection == index ? 0 : 3);
+            this.textRenderer.drawParagraph(g, this.font, GameState.menuLabels[index], 240, y + 15, 280, (byte) 0, this.state.selection == index ? 0 : 3);
             y += 80;
         }
     }

@@ -72,13 +72,13 @@ public final class TextRenderer {
                 txt.substring(i);
                 char sign = txt.charAt(i);
 				// Anchor 20 is TOP | LEFT.
-				g.drawString(sign + "", x*ScaledSprite.scaleX/ScaledSprite.screenWidth, y*ScaledSprite.scaleY/ScaledSprite.screenHeight, 20);	         
-				// Each advance is truncated separately: a 7-pixel glyph at scaleX 480 moves x by 9
+				g.drawString(sign + "", x*FrameSprite.screenWidth/FrameSprite.designWidth, y*FrameSprite.screenHeight/FrameSprite.designHeight, 20);	         
+				// Each advance is truncated separately: a 7-pixel glyph at screenWidth 480 moves x by 9
 				// units, not 9.33.
-				x += font.stringWidth(sign + "") * ScaledSprite.screenWidth/ScaledSprite.scaleX;
+				x += font.stringWidth(sign + "") * FrameSprite.designWidth/FrameSprite.screenWidth;
             int signlength=font.stringWidth(sign + "");
-            int ss=ScaledSprite.screenWidth;
-            int xs=ScaledSprite.scaleX;
+            int ss=FrameSprite.designWidth;
+            int xs=FrameSprite.screenWidth;
 
         }
         
@@ -95,7 +95,7 @@ public final class TextRenderer {
                 str.substring(i);
                 char sign = str.charAt(i);
                
-				width += font.stringWidth(sign + "") * ScaledSprite.screenWidth/ScaledSprite.scaleX;
+				width += font.stringWidth(sign + "") * FrameSprite.designWidth/FrameSprite.screenWidth;
 				
 				
             }

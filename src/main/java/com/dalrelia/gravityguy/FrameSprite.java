@@ -6,24 +6,24 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
-public final class ScaledSprite {
+public final class FrameSprite {
 	private Sprite sprite;
 
 	private int frame;
 	private int width, height;
 	private int x, y;
-	 static int screenWidth = 640;
-     static int screenHeight = 480;
-     static int scaleX;
-	 static int scaleY;
-	 static int baseScale;
+	 static int designWidth = 640;
+     static int designHeight = 480;
+     static int screenWidth;
+	 static int screenHeight;
+	 static int offset;
  	private int refX, refY;
 
 	/**
-	 * width and height are one frame in 320×240 units. scaleX and scaleY must be set before
+	 * width and height are one frame in 320×240 units. screenWidth and screenHeight must be set before
 	 * construction.
 	 */
-	public ScaledSprite(String name, int width, int height) throws IOException {
+	public FrameSprite(String name, int width, int height) throws IOException {
 		
 
 		this.width = (int)width << 1;
@@ -36,7 +36,7 @@ public final class ScaledSprite {
 		int imageWidth = image.getWidth();
 
 		// The int division happens first: a 128-pixel strip with width 32 gives 4 frames, resized
-		// below to 4 × 48 at scaleX 480.
+		// below to 4 × 48 at screenWidth 480.
 		double frameWidth = imageWidth / width;
 
 		double frameHeight = imageHeight / height;
@@ -45,11 +45,11 @@ public final class ScaledSprite {
 
 		height =  (int) Math.ceil((double) imageHeight / frameHeight);
 
-		width = (int) Math.ceil((double) (width * scaleX) / 320);
+		width = (int) Math.ceil((double) (width * screenWidth) / 320);
 
-		height = (int) Math.ceil((double) (height * scaleY) / 240);
+		height = (int) Math.ceil((double) (height * screenHeight) / 240);
 
-		image = ScaledSprite.downscale(
+		image = FrameSprite.downscale(
 				image,
 				(int)(width * frameWidth),
 				(int)(height * frameHeight));
@@ -118,7 +118,7 @@ public final class ScaledSprite {
 		this.frame = frame;
 	}
 
-	public void paint(Graphics g) {
+	public void draw(Graphics g) {
 		final int f = this.frame;
 		final int x = this.x;
 		final int y = this.y;
@@ -134,9 +134,9 @@ public final class ScaledSprite {
 		
 		
 		
-		 // Example: x 100, width 32 and scaleX 320 put the frame centre at 132 × 320 / 640 = 66.
-		 int transX = (x + _width) * scaleX / screenWidth;
-		 int transY = (y + _height) * scaleY / screenHeight;
+		 // Example: x 100, width 32 and screenWidth 320 put the frame centre at 132 × 320 / 640 = 66.
+		 int transX = (x + _width) * screenWidth / designWidth;
+		 int transY = (y + _height) * screenHeight / designHeight;
 		
 		int _x = 1, _y = 1, transform = Sprite.TRANS_NONE;
 			 
