@@ -1,0 +1,144 @@
+package com.dalrelia.gravityguy;
+
+import static com.dalrelia.gravityguy.Host.action;
+import static com.dalrelia.gravityguy.Host.state;
+import static com.dalrelia.gravityguy.Host.tap;
+import static com.dalrelia.gravityguy.Host.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.media.Player;
+import javax.sound.midi.Sequencer;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import unnamed.Preferences;
+
+/** J1-J8 of the jobs, played in order on one MIDlet in a 640x480 landscape host. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class GameJobsTest {
+    private static long startedAt;
+
+    @BeforeClass
+    public static void startHost() throws Exception {
+        startedAt = System.currentTimeMillis();
+        Host.start("640", "480");
+    }
+
+    @Test
+    public void j1StartShowsSplashThenLanguageMenuWithMusic() {
+        assertEquals(0, state().phase);
+        waitFor(() -> state().phase == 3);
+        assertTrue(System.currentTimeMillis() - startedAt >= 900);
+        assertTrue(((Sequencer) Host.field(GravityGuyMIDlet.player, "sequencer")).isRunning());
+    }
+
+    @Test
+    public void j2LanguageRowsWrapAndATapPicksOneForFire() {
+        action(Canvas.UP);
+        assertEquals(4, state().selection);
+        action(Canvas.DOWN);
+        assertEquals(0, state().selection);
+        Host.canvas.pointerPressed(100, 150);
+        assertEquals(1, state().selection);
+        action(Canvas.FIRE);
+        assertEquals(1, GameState.language);
+        assertEquals(1, state().phase);
+    }
+
+    @Test
+    public void j3MainMenuOffersPlayAndSound() {
+        assertEquals(0, state().selection);
+        action(Canvas.DOWN);
+        assertEquals(1, state().selection);
+        action(Canvas.DOWN);
+        assertEquals(0, state().selection);
+    }
+
+    @Test
+    public void j4SoundKeyStopsAndStartsMusicAndStoresIt() {
+        Player playing = GravityGuyMIDlet.player;
+        Host.key(-7);
+        assertFalse(state().soundOn);
+        assertNotEquals(Player.STARTED, playing.getState());
+        assertEquals(1, Preferences.readInt("sound"));
+        Host.key(-7);
+        assertTrue(state().soundOn);
+        assertEquals(Player.STARTED, GravityGuyMIDlet.player.getState());
+        assertEquals(0, Preferences.readInt("sound"));
+    }
+
+    @Test
+    public void j5PlayShowsHelpThenRunsAndFlipsGravity() {
+        action(Canvas.FIRE);
+        assertEquals(100, state().phase);
+        assertTrue(state().showHelp);
+        assertEquals("TAP FUEGO PARA CAMBIAR LA GRAVEDAD", GameState.hintText);
+        action(Canvas.FIRE);
+        assertFalse(state().showHelp);
+        double chaserX = state().chaser.x;
+        waitFor(() -> state().player.x > 300 && state().player.motion == 2);
+        assertTrue(state().chaser.x > chaserX);
+        action(Canvas.FIRE);
+        assertFalse(state().gravityFlipped);
+        assertEquals(1, state().player.motion);
+    }
+
+    @Test
+    public void j6InGameMenuResumesRestartsAndLeaves() {
+        Host.key(-6);
+        assertTrue(state().menuOpen);
+        action(Canvas.DOWN);
+        action(Canvas.FIRE);
+        assertFalse(state().menuOpen);
+        assertEquals(192, state().player.x, 50);
+        tap(10, 10);
+        assertTrue(state().menuOpen);
+        double x = state().player.x;
+        tap(400, 200);
+        assertFalse(state().menuOpen);
+        waitFor(() -> state().player.x > x);
+        tap(10, 10);
+        tap(400, 400);
+        assertEquals(1, state().phase);
+    }
+
+    @Test
+    public void j7GameOverStoresABeatenBestAndOffersReplayAndQuit() {
+        action(Canvas.DOWN);
+        action(Canvas.FIRE);
+        assertEquals(100, state().phase);
+        state().player.x = 9600;
+        state().player.y = 700;
+        waitFor(() -> state().phase == 220 && state().slide >= -5);
+        assertEquals(10, state().highScore);
+        assertEquals(10, Preferences.readInt("HighestScore"));
+        assertEquals("MEJOR", GameState.menuLabels[3]);
+        action(Canvas.FIRE);
+        assertEquals(100, state().phase);
+        assertEquals(10, new GameState().highScore);
+        state().player.y = 700;
+        waitFor(() -> state().phase == 220);
+        assertEquals(10, Preferences.readInt("HighestScore"));
+        action(Canvas.DOWN);
+        action(Canvas.FIRE);
+        assertEquals(1, state().phase);
+    }
+
+    @Test
+    public void j8PauseStopsTheLoopAndStartResumesIt() throws Exception {
+        Host.midlet.pauseApp();
+        Thread.sleep(50);
+        float timer = state().timer;
+        Thread.sleep(100);
+        assertEquals(timer, state().timer, 0);
+        Host.midlet.startApp();
+        waitFor(() -> state().timer != timer);
+    }
+}
