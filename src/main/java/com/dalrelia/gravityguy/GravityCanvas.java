@@ -326,6 +326,9 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
 
                         this.paint(this.getGraphics());
                         this.flushGraphics();
+                    } else {
+                        // the time spent paused is not played: the first pass after it adds none
+                        this.lastTime = 0L;
                     }
                 } catch (Exception e) {
                     System.out.println("Error: " + e.getMessage());

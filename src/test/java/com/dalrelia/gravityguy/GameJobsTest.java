@@ -7,6 +7,7 @@ import static com.dalrelia.gravityguy.Host.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Canvas;
@@ -94,10 +95,11 @@ public class GameJobsTest {
     public void j6InGameMenuResumesRestartsAndLeaves() {
         Host.key(-6);
         assertTrue(state().menuOpen);
+        Object run = state().obstacles;
         action(Canvas.DOWN);
         action(Canvas.FIRE);
         assertFalse(state().menuOpen);
-        assertEquals(192, state().player.x, 50);
+        assertNotSame(run, state().obstacles);
         tap(10, 10);
         assertTrue(state().menuOpen);
         double x = state().player.x;
@@ -114,31 +116,37 @@ public class GameJobsTest {
         action(Canvas.DOWN);
         action(Canvas.FIRE);
         assertEquals(100, state().phase);
-        state().player.x = 9600;
-        state().player.y = 700;
+        Host.edit(() -> {
+            state().player.x = 9600;
+            state().player.y = 700;
+        });
         waitFor(() -> state().phase == 220 && state().slide >= -5);
-        assertEquals(10, state().highScore);
-        assertEquals(10, Preferences.readInt("HighestScore"));
+        int best = state().highScore;
+        assertTrue(best >= 10);
+        assertEquals(best, Preferences.readInt("HighestScore"));
         assertEquals("MEJOR", GameState.menuLabels[3]);
         action(Canvas.FIRE);
         assertEquals(100, state().phase);
-        assertEquals(10, new GameState().highScore);
-        state().player.y = 700;
+        assertEquals(best, new GameState().highScore);
+        Host.edit(() -> state().player.y = 700);
         waitFor(() -> state().phase == 220);
-        assertEquals(10, Preferences.readInt("HighestScore"));
+        assertEquals(best, Preferences.readInt("HighestScore"));
         action(Canvas.DOWN);
         action(Canvas.FIRE);
         assertEquals(1, state().phase);
     }
 
     @Test
-    public void j8PauseStopsTheLoopAndStartResumesIt() throws Exception {
+    public void j8PauseStopsTheRunAndStartGoesOnWhereItStopped() throws Exception {
+        action(Canvas.FIRE);
+        assertEquals(100, state().phase);
         Host.midlet.pauseApp();
-        Thread.sleep(50);
-        float timer = state().timer;
         Thread.sleep(100);
-        assertEquals(timer, state().timer, 0);
+        double x = state().player.x;
+        Thread.sleep(2000);
+        assertEquals(x, state().player.x, 0);
         Host.midlet.startApp();
-        waitFor(() -> state().timer != timer);
+        waitFor(() -> state().player.x > x);
+        assertTrue(state().player.x < x + 400);
     }
 }

@@ -52,6 +52,14 @@ final class Host {
         waitFor(() -> (Integer) field(canvas, "pendingKey") == -10000);
     }
 
+    /** Changes the state while the game loop is held, so that the loop does not write over it. */
+    static void edit(Runnable change) {
+        GravityCanvas.setPaused(true);
+        sleep(100);
+        change.run();
+        GravityCanvas.setPaused(false);
+    }
+
     static void tap(int x, int y) {
         canvas.pointerPressed(x, y);
         canvas.pointerReleased(x, y);
@@ -61,11 +69,15 @@ final class Host {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            try {
-                Thread.sleep(5);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            sleep(5);
+        }
+    }
+
+    private static void sleep(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
         }
     }
 }

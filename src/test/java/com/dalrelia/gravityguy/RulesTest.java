@@ -70,18 +70,20 @@ public class RulesTest {
         action(Canvas.FIRE);
         action(Canvas.FIRE);
         assertTrue(state().phase == 100 && !state().showHelp);
-        state().player.y = 200;
-        state().player.motion = 3;
+        Host.edit(() -> {
+            state().player.y = 200;
+            state().player.motion = 3;
+        });
         action(Canvas.FIRE);
         assertTrue(state().gravityFlipped);
         waitFor(() -> state().player.motion == 2);
         assertEquals(336, state().player.y, 0);
         action(Canvas.FIRE);
         assertEquals(1, state().player.motion);
-        state().player.y = 60;
+        Host.edit(() -> state().player.y = 60);
         waitFor(() -> state().player.motion == 0);
         assertEquals(48, state().player.y, 0);
-        state().player.y = -140;
+        Host.edit(() -> state().player.y = -140);
         waitFor(() -> state().phase == 205);
     }
 
