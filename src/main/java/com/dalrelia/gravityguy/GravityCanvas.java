@@ -1,6 +1,7 @@
 package com.dalrelia.gravityguy;
 
 import java.io.InputStream;
+import java.util.Vector;
 
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
@@ -53,6 +54,8 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
     private boolean portrait;
     private boolean jumpHeld;
     private int pendingKey;
+    // touches stored by the event thread for run(), oldest first: x, y, and 1 for a release
+    private final Vector pendingTouches = new Vector();
     private static boolean running = true;
     private static boolean paused = false;
 
@@ -83,10 +86,23 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
 
                         // Each pass takes at most one key, the latest one stored by the event
                         // thread, and clears the slot so it is not handled twice.
-                        int key = getPendingKey();
-                        // -10000 marks that no key is pending
-                        setPendingKey(-10000);
+                        int key;
+                        synchronized (this) {
+                            key = getPendingKey();
+                            // -10000 marks that no key is pending
+                            setPendingKey(-10000);
+                        }
                         try {
+                            // every stored touch is applied here, in the order it came
+                            while (!this.pendingTouches.isEmpty()) {
+                                int[] touch = (int[]) this.pendingTouches.elementAt(0);
+                                this.pendingTouches.removeElementAt(0);
+                                if (touch[2] == 1) {
+                                    this.releasePointer(touch[0], touch[1]);
+                                } else {
+                                    this.handlePointer(touch[0], touch[1]);
+                                }
+                            }
                             // Key -7 toggles sound, and keys -8 and -6 fall through to the last
                             // branch and toggle the menu. The other keys are matched both as raw
                             // digits and as MIDP game actions (UP 1, LEFT 2, RIGHT 5, DOWN 6, FIRE
@@ -167,7 +183,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                                 } else if (this.state.phase == 220) {
                                     // The panel slides at 500 px/s and stops at x = 5, which takes
                                     // about 0.7 s from -350.
-                                    if (this.state.slide < -5) {
+                                    if (this.state.slide < 5) {
                                         this.state.slide = (int) ((float) this.state.slide + 500.0F * (float) this.elapsedSeconds);
                                         if (this.state.slide > 5) {
                                             this.state.slide = 5;
@@ -406,18 +422,22 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
     }
 
     protected final void pointerDragged(int x, int y) {
-        this.handlePointer(x, y);
+        this.pendingTouches.addElement(new int[]{x, y, 0});
     }
 
     protected final void pointerPressed(int x, int y) {
-        this.handlePointer(x, y);
+        this.pendingTouches.addElement(new int[]{x, y, 0});
+    }
+
+    protected final void pointerReleased(int x, int y) {
+        this.pendingTouches.addElement(new int[]{x, y, 1});
     }
 
     /**
      * Release performs the action that press and drag only highlighted. It then clears the
      * highlight and jumpHeld so the next touch can flip gravity again.
      */
-    protected final void pointerReleased(int x, int y) {
+    private void releasePointer(int x, int y) {
         this.usingPointer = true;
         // map screen coordinates into the rotated 640x480 layout
         // a landscape touch is first turned as the rotated layout expects it
@@ -980,7 +1000,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                 }
                 textRenderer.drawParagraph(_g, font, text, 0, 370, 640, (byte) 1, 3);
             } else if (this.state.phase == 0) {
-                fillRectScaled(graphics, 255, 255, 255, 0, 0, 640, 480);
+                fillRectScaled(this.bufferGraphics, 255, 255, 255, 0, 0, 640, 480);
                 this.background.setPosition(80, 250);
                 this.background.draw(this.bufferGraphics);
             } else if (this.state.phase == 3) {

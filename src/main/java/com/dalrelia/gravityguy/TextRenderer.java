@@ -163,7 +163,7 @@ public final class TextRenderer {
             String row = "";
             int wordLength;
        
-            for (int rowLength = 0; rowLength < width && k <= words.length - 1; rowLength += wordLength, k++) {
+            for (int rowLength = 0; rowLength <= width && k <= words.length - 1; rowLength += wordLength, k++) {
                 String str = words[k];
                 if (row.length() > 0) { 
                     str = new StringBuffer(" ").append(str).toString();
@@ -173,11 +173,10 @@ public final class TextRenderer {
                 if ( wordLength > width && row.length() == 0) { // word is longer than width
                     while (true) {
                         int i = 1;
-                        while (measureText(font, str.substring(i)) < width && i + 1 < str.length()) {
+                        while (i + 1 < str.length() && measureText(font, str.substring(0, i + 2)) < width) {
                             i++;
                         }
                         if (i + 1 >= str.length()) {
-                            paragraph.addElement(str);
                             row = str;
                             break;
                         }

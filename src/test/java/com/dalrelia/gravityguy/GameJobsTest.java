@@ -47,7 +47,7 @@ public class GameJobsTest {
         action(Canvas.DOWN);
         assertEquals(0, state().selection);
         Host.canvas.pointerPressed(100, 150);
-        assertEquals(1, state().selection);
+        waitFor(() -> state().selection == 1);
         action(Canvas.FIRE);
         assertEquals(1, GameState.language);
         assertEquals(1, state().phase);
@@ -100,8 +100,13 @@ public class GameJobsTest {
         action(Canvas.FIRE);
         assertFalse(state().menuOpen);
         assertNotSame(run, state().obstacles);
-        tap(10, 10);
-        assertTrue(state().menuOpen);
+        // a touch is only stored by the event thread, and the game loop applies it
+        Host.edit(() -> {
+            Host.canvas.pointerPressed(10, 10);
+            Host.canvas.pointerReleased(10, 10);
+            assertFalse(state().menuOpen);
+        });
+        waitFor(() -> state().menuOpen);
         double x = state().player.x;
         tap(400, 200);
         assertFalse(state().menuOpen);

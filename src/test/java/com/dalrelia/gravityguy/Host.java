@@ -3,6 +3,7 @@ package com.dalrelia.gravityguy;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
+import java.util.Vector;
 import java.util.function.BooleanSupplier;
 
 import javax.microedition.lcdui.Display;
@@ -63,6 +64,9 @@ final class Host {
     static void tap(int x, int y) {
         canvas.pointerPressed(x, y);
         canvas.pointerReleased(x, y);
+        waitFor(() -> ((Vector) field(canvas, "pendingTouches")).isEmpty());
+        // the loop applies touches before it takes a key, so once it has taken one they are applied
+        key(-10001);
     }
 
     static void waitFor(BooleanSupplier condition) {

@@ -105,6 +105,11 @@ public class RulesTest {
         int line = font.getHeight() + (font.getBaselinePosition() << 1);
         int width = font.stringWidth("aa bb") + 1;
         assertEquals(2 * line, new TextRenderer().drawParagraph(g, font, "aa bb cc", 0, 0, width, (byte) 0, 0));
+        // a row that fills the width exactly keeps the next word
+        assertEquals(2 * line, new TextRenderer().drawParagraph(g, font, "aa bb cc", 0, 0, width - 1, (byte) 0, 0));
+        // a word wider than the box is cut into rows as wide as fit, each drawn once
+        int four = 4 * font.stringWidth("a") + 1;
+        assertEquals(2 * line, new TextRenderer().drawParagraph(g, font, "aaaaaaaa", 0, 0, four, (byte) 0, 0));
     }
 
     @Test
