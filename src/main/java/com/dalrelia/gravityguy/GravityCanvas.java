@@ -157,10 +157,9 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
 
                             this.elapsedSeconds = (currentTimeMillis - this.lastTime) / 1000.0D;
                             this.lastTime = currentTimeMillis;
-                            double frameSeconds = this.elapsedSeconds;
                             try {
                                 // The shared timer drives animations and wraps every 8000 ms.
-                                this.state.timer = this.state.timer + (float) ((double) (1000.0F * ((float) this.elapsedSeconds)) * 1);
+                                this.state.timer = this.state.timer + 1000.0F * (float) this.elapsedSeconds;
                                 if (this.state.timer >= 8000.0F) {
                                     this.state.timer = 0.0F;
                                 }
@@ -169,7 +168,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                                     // The splash screen adds time a second time here, so it
                                     // reaches 2000 and moves to the language menu after about 1 s
                                     // of real time.
-                                    this.state.timer = (float) ((double) this.state.timer + 1000.0D * this.elapsedSeconds);
+                                    this.state.timer = (float) (this.state.timer + 1000.0D * this.elapsedSeconds);
                                     if (this.state.timer >= 2000.0F) {
                                         this.state.phase = 3;
                                     }
@@ -184,16 +183,14 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                                     // The panel slides at 500 px/s and stops at x = 5, which takes
                                     // about 0.7 s from -350.
                                     if (this.state.slide < 5) {
-                                        this.state.slide = (int) ((float) this.state.slide + 500.0F * (float) this.elapsedSeconds);
+                                        this.state.slide = (int) (this.state.slide + 500.0F * (float) this.elapsedSeconds);
                                         if (this.state.slide > 5) {
                                             this.state.slide = 5;
                                         }
                                     }
                                 } else if (this.state.phase == 100 && !this.state.showHelp && !this.state.menuOpen) {
-                                    GameState potatoes = this.state;
-                                    double deltaTime = this.elapsedSeconds;
-                                    GameState state = potatoes;
-                                    double elapsed = deltaTime;
+                                    GameState state = this.state;
+                                    double elapsed = this.elapsedSeconds;
                                     boolean gameOver = false;
                                     // Run speed grows by 20 for every 5 points and drops back to
                                     // 400 once it would pass 500. For example, score 12 gives 440,
@@ -204,31 +201,31 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                                         state.speed = 400.0F;
                                     }
 
-                                    state.player.x = state.player.x + (double) state.speed * elapsed;
+                                    state.player.x = state.player.x + state.speed * elapsed;
                                     // When more than 150 px behind, the chaser moves at 1.2 times
                                     // run speed. It is then clamped so it never gets closer than
                                     // 150 px.
-                                    if ((double) state.player.x - (double) state.chaser.x > 150.0D) {
-                                        state.chaser.x = state.chaser.x + (double) state.speed * elapsed * 1.2000000476837158D;
-                                        if ((double) state.player.x - (double) state.chaser.x < 150.0D) {
+                                    if (state.player.x - state.chaser.x > 150.0D) {
+                                        state.chaser.x = state.chaser.x + state.speed * elapsed * 1.2F;
+                                        if (state.player.x - state.chaser.x < 150.0D) {
                                             state.chaser.x = state.player.x - 150.0D;
                                         }
                                     }
 
                                     // One point is scored per 960 px run, which is ten 96 px
                                     // columns.
-                                    state.score = (int) ((double) state.player.x / 960.0D);
-                                    double currentSpeed = (double) state.speed;
+                                    state.score = (int) (state.player.x / 960.0D);
+                                    double currentSpeed = state.speed;
                                     if (state.player.motion == 3) {
-                                        state.player.y = (float) ((double) state.player.y + currentSpeed * elapsed);
+                                        state.player.y = (float) (state.player.y + currentSpeed * elapsed);
                                     } else if (state.player.motion == 1) {
-                                        state.player.y = (float) ((double) state.player.y - currentSpeed * elapsed);
+                                        state.player.y = (float) (state.player.y - currentSpeed * elapsed);
                                     }
 
                                     // The chaser follows the player vertically at half speed,
                                     // never overshooting the player and staying within 48..336.
                                     if (state.player.y > state.chaser.y) {
-                                        state.chaser.y = (float) ((double) state.chaser.y + currentSpeed * elapsed * 0.5D);
+                                        state.chaser.y = (float) (state.chaser.y + currentSpeed * elapsed * 0.5D);
                                         if (state.chaser.y > state.player.y) {
                                             state.chaser.y = state.player.y;
                                         }
@@ -237,7 +234,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                                             state.chaser.y = 336.0F;
                                         }
                                     } else if (state.player.y < state.chaser.y) {
-                                        state.chaser.y = (float) ((double) state.chaser.y - currentSpeed * elapsed * 0.5D);
+                                        state.chaser.y = (float) (state.chaser.y - currentSpeed * elapsed * 0.5D);
                                         if (state.chaser.y < state.player.y) {
                                             state.chaser.y = state.player.y;
                                         }
@@ -251,14 +248,14 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                                     // wrapping over the obstacle array) and the player's offset
                                     // into it. For example, x = 1000 gives column 10 (modulo the
                                     // array length) and offset 40.
-                                    int powa = (int) ((double) state.player.x / 96.0D % (double) state.obstacles.length);
-                                    int speedy = (int) state.player.x % 96;
-                                    Obstacle[] obstacle = new Obstacle[]{state.obstacles[powa], state.obstacles[state.wrapIndex(powa)]};
-                                    boolean collied = true;
+                                    int column = (int) (state.player.x / GameState.COLUMNWIDTH % state.obstacles.length);
+                                    int columnOffset = (int) state.player.x % GameState.COLUMNWIDTH;
+                                    Obstacle[] columns = new Obstacle[]{state.obstacles[column], state.obstacles[state.wrapIndex(column)]};
+                                    boolean falling = true;
 
                                     // the first wall the player lands on ends the check
-                                    for (int i = 0; i < obstacle.length && (i != 1 || speedy >= 48); ++i) {
-                                        Obstacle current = obstacle[i];
+                                    for (int i = 0; i < columns.length && (i != 1 || columnOffset >= 48); ++i) {
+                                        Obstacle current = columns[i];
                                         // Motion 2 and 3 belong to flipped gravity. A wall at or
                                         // below the player, within 96 px, snaps the player to 96
                                         // above it and marks them as standing (motion 2).
@@ -266,9 +263,9 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                                             if (Obstacle.ceilingY[current.type] != -1) {
                                                 if (state.gravityFlipped
                                                     && Obstacle.ceilingY[current.type] >= state.player.y
-                                                    && (float) Obstacle.ceilingY[current.type] - state.player.y <= 96.0F) {
-                                                    state.player.y = (float) (Obstacle.ceilingY[current.type] - 96);
-                                                    collied = false;
+                                                    && Obstacle.ceilingY[current.type] - state.player.y <= 96.0F) {
+                                                    state.player.y = Obstacle.ceilingY[current.type] - 96;
+                                                    falling = false;
                                                     state.player.motion = 2;
                                                     break;
                                                 }
@@ -277,9 +274,9 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                                             if (Obstacle.floorY[current.type] != -1) {
                                                 if (state.gravityFlipped
                                                     && Obstacle.floorY[current.type] >= state.player.y
-                                                    && (float) Obstacle.floorY[current.type] - state.player.y <= 96.0F) {
-                                                    state.player.y = (float) (Obstacle.floorY[current.type] - 96);
-                                                    collied = false;
+                                                    && Obstacle.floorY[current.type] - state.player.y <= 96.0F) {
+                                                    state.player.y = Obstacle.floorY[current.type] - 96;
+                                                    falling = false;
                                                     state.player.motion = 2;
                                                     break;
                                                 }
@@ -292,9 +289,9 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                                             if (Obstacle.ceilingY[current.type] != -1) {
                                                 if (!state.gravityFlipped
                                                     && Obstacle.ceilingY[current.type] <= state.player.y
-                                                    && state.player.y - (float) Obstacle.ceilingY[current.type] <= 48.0F) {
-                                                    state.player.y = (float) (Obstacle.ceilingY[current.type] + 48);
-                                                    collied = false;
+                                                    && state.player.y - Obstacle.ceilingY[current.type] <= 48.0F) {
+                                                    state.player.y = Obstacle.ceilingY[current.type] + 48;
+                                                    falling = false;
                                                     state.player.motion = 0;
                                                     break;
                                                 }
@@ -303,9 +300,9 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                                             if (Obstacle.floorY[current.type] != -1) {
                                                 if (!state.gravityFlipped
                                                     && Obstacle.floorY[current.type] <= state.player.y
-                                                    && state.player.y - (float) Obstacle.floorY[current.type] <= 48.0F) {
-                                                    state.player.y = (float) (Obstacle.floorY[current.type] + 48);
-                                                    collied = false;
+                                                    && state.player.y - Obstacle.floorY[current.type] <= 48.0F) {
+                                                    state.player.y = Obstacle.floorY[current.type] + 48;
+                                                    falling = false;
                                                     state.player.motion = 0;
                                                     break;
                                                 }
@@ -316,7 +313,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                                     // With no wall caught this frame, the player falls toward the
                                     // current gravity side: motion 3 moves y down, motion 1 moves
                                     // y up.
-                                    if (collied) {
+                                    if (falling) {
                                         if (state.gravityFlipped) {
                                             state.player.motion = 3;
                                         } else {
