@@ -977,9 +977,6 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
             if (this.loading) {
                 this.loadingIcon.setPosition(224, 150);
                 this.loadingIcon.draw(this.bufferGraphics);
-                TextRenderer textRenderer = this.textRenderer;
-                Graphics _g = this.bufferGraphics;
-                Font font = this.font;
                 String text = "LOADING";
                 switch (GameState.language) {
                     case 1:
@@ -995,7 +992,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                         text = "BELADUNG";
                         break;
                 }
-                textRenderer.drawParagraph(_g, font, text, 0, 370, 640, (byte) 1, 3);
+                this.textRenderer.drawParagraph(this.bufferGraphics, this.font, text, 0, 370, 640, (byte) 1, 3);
             } else if (this.state.phase == 0) {
                 fillRectScaled(this.bufferGraphics, 255, 255, 255, 0, 0, 640, 480);
                 this.background.setPosition(80, 250);
@@ -1003,16 +1000,13 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
             } else if (this.state.phase == 3) {
                 this.drawMenu(this.bufferGraphics);
             } else if (this.state.phase == 1) {
-                Graphics _g = this.bufferGraphics;
-                GravityCanvas _this = this;
-                _this.background.setPosition(0, 0);
-                _this.background.draw(_g);
-                _this.drawNumber(_this.state.highScore, _g, 320, 40, 320, 1);
-                _this.panel.setPosition(40, 250);
-                _this.panel.draw(_g);
-                _this.drawBackgroundTiles(_g, 0, 150, 640, 80);
-                TextRenderer textRenderer = _this.textRenderer;
-                Font font = _this.font;
+                Graphics g = this.bufferGraphics;
+                this.background.setPosition(0, 0);
+                this.background.draw(g);
+                this.drawNumber(this.state.highScore, g, 320, 40, 320, 1);
+                this.panel.setPosition(40, 250);
+                this.panel.draw(g);
+                this.drawBackgroundTiles(g, 0, 150, 640, 80);
                 String text = "Gravity Knight";
                 switch (GameState.language) {
                     case 1:
@@ -1028,31 +1022,31 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                         text = "Schwerkraft Ritter";
                         break;
                 }
-                textRenderer.drawParagraph(_g, font, text, 10, 165, 620, (byte) 1, 0);
+                this.textRenderer.drawParagraph(g, this.font, text, 10, 165, 620, (byte) 1, 0);
 
-                if (_this.state.selection == 0) {
-                    _this.buttons.setFrame(1);
+                if (this.state.selection == 0) {
+                    this.buttons.setFrame(1);
                 } else {
-                    _this.buttons.setFrame(0);
+                    this.buttons.setFrame(0);
                 }
 
-                _this.buttons.setPosition(300, 250);
-                _this.buttons.draw(_g);
-                _this.icons.setFrame(0);
-                _this.icons.setPosition(420, 260);
-                _this.icons.draw(_g);
+                this.buttons.setPosition(300, 250);
+                this.buttons.draw(g);
+                this.icons.setFrame(0);
+                this.icons.setPosition(420, 260);
+                this.icons.draw(g);
 
-                if (_this.state.selection == 1) {
-                    _this.buttons.setFrame(1);
+                if (this.state.selection == 1) {
+                    this.buttons.setFrame(1);
                 } else {
-                    _this.buttons.setFrame(0);
+                    this.buttons.setFrame(0);
                 }
 
-                _this.buttons.setPosition(300, 350);
-                _this.buttons.draw(_g);
-                _this.icons.setFrame(_this.state.soundOn ? 2 : 1);
-                _this.icons.setPosition(420, 360);
-                _this.icons.draw(_g);
+                this.buttons.setPosition(300, 350);
+                this.buttons.draw(g);
+                this.icons.setFrame(this.state.soundOn ? 2 : 1);
+                this.icons.setPosition(420, 360);
+                this.icons.draw(g);
 
 
             } else {
@@ -1060,83 +1054,80 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                 if (this.state.phase >= 100) {
                     if (this.state.menuOpen) {
                         this.drawScore(this.bufferGraphics);
-                        Graphics _g = this.bufferGraphics;
-                        GravityCanvas _this = this;
-                        _this.drawBackgroundTiles(_g, 0, 0, 640, 480);
-                        if (_this.state.selection == 0) {
-                            _this.buttons.setFrame(1);
+                        Graphics g = this.bufferGraphics;
+                        this.drawBackgroundTiles(g, 0, 0, 640, 480);
+                        if (this.state.selection == 0) {
+                            this.buttons.setFrame(1);
                         } else {
-                            _this.buttons.setFrame(0);
+                            this.buttons.setFrame(0);
                         }
 
-                        _this.buttons.setPosition(300, 150);
-                        _this.buttons.draw(_this.bufferGraphics);
-                        _this.icons.setFrame(0);
-                        _this.icons.setPosition(420, 160);
-                        _this.icons.draw(_this.bufferGraphics);
-                        if (_this.state.selection == 1) {
-                            _this.buttons.setFrame(1);
+                        this.buttons.setPosition(300, 150);
+                        this.buttons.draw(this.bufferGraphics);
+                        this.icons.setFrame(0);
+                        this.icons.setPosition(420, 160);
+                        this.icons.draw(this.bufferGraphics);
+                        if (this.state.selection == 1) {
+                            this.buttons.setFrame(1);
                         } else {
-                            _this.buttons.setFrame(0);
+                            this.buttons.setFrame(0);
                         }
 
-                        _this.buttons.setPosition(300, 250);
-                        _this.buttons.draw(_this.bufferGraphics);
-                        _this.icons.setFrame(3);
-                        _this.icons.setPosition(420, 260);
-                        _this.icons.draw(_this.bufferGraphics);
-                        if (_this.state.selection == 2) {
-                            _this.buttons.setFrame(1);
+                        this.buttons.setPosition(300, 250);
+                        this.buttons.draw(this.bufferGraphics);
+                        this.icons.setFrame(3);
+                        this.icons.setPosition(420, 260);
+                        this.icons.draw(this.bufferGraphics);
+                        if (this.state.selection == 2) {
+                            this.buttons.setFrame(1);
                         } else {
-                            _this.buttons.setFrame(0);
+                            this.buttons.setFrame(0);
                         }
 
-                        _this.buttons.setPosition(300, 350);
-                        _this.buttons.draw(_this.bufferGraphics);
-                        _this.icons.setFrame(4);
-                        _this.icons.setPosition(420, 360);
-                        _this.icons.draw(_this.bufferGraphics);
+                        this.buttons.setPosition(300, 350);
+                        this.buttons.draw(this.bufferGraphics);
+                        this.icons.setFrame(4);
+                        this.icons.setPosition(420, 360);
+                        this.icons.draw(this.bufferGraphics);
                     } else if (this.state.showHelp) {
-                        Graphics _g = this.bufferGraphics;
-                        GravityCanvas _this = this;
-                        _g.setColor(255, 255, 255);
-                        _g.fillRect(0, 0, _this.buffer.getWidth(), _this.buffer.getHeight());
-                        _this.panel.setPosition(425, 0);
-                        _this.panel.draw(_g);
-                        _this.textRenderer.drawTextBox(_g, _this.font, GameState.hintText, 20, 150, 300, 3);
+                        Graphics g = this.bufferGraphics;
+                        g.setColor(255, 255, 255);
+                        g.fillRect(0, 0, this.buffer.getWidth(), this.buffer.getHeight());
+                        this.panel.setPosition(425, 0);
+                        this.panel.draw(g);
+                        this.textRenderer.drawTextBox(g, this.font, GameState.hintText, 20, 150, 300, 3);
                     } else if (this.state.phase == 220) {
-                        Graphics _g = this.bufferGraphics;
-                        GravityCanvas _this = this;
-                        _this.drawBackgroundTiles(_g, 0, 0, 640, 480);
-                        _this.panel.setPosition(_this.state.slide, 150);
-                        _this.panel.draw(_g);
-                        _this.drawNumber(_this.state.highScore, _g, _this.state.slide, 200, 300, 1);
-                        _this.drawNumber(_this.state.score, _g, _this.state.slide, 280, 300, 1);
-                        if (_this.state.phase == 220) {
-                            _this.textRenderer.drawParagraph(_g, _this.font, GameState.menuLabels[3], _this.state.slide, 170, 300, (byte) 1, 0);
-                            _this.textRenderer.drawParagraph(_g, _this.font, GameState.menuLabels[2], _this.state.slide, 250, 300, (byte) 1, 0);
-                            if (_this.state.selection == 0) {
-                                _this.buttons.setFrame(1);
+                        Graphics g = this.bufferGraphics;
+                        this.drawBackgroundTiles(g, 0, 0, 640, 480);
+                        this.panel.setPosition(this.state.slide, 150);
+                        this.panel.draw(g);
+                        this.drawNumber(this.state.highScore, g, this.state.slide, 200, 300, 1);
+                        this.drawNumber(this.state.score, g, this.state.slide, 280, 300, 1);
+                        if (this.state.phase == 220) {
+                            this.textRenderer.drawParagraph(g, this.font, GameState.menuLabels[3], this.state.slide, 170, 300, (byte) 1, 0);
+                            this.textRenderer.drawParagraph(g, this.font, GameState.menuLabels[2], this.state.slide, 250, 300, (byte) 1, 0);
+                            if (this.state.selection == 0) {
+                                this.buttons.setFrame(1);
                             } else {
-                                _this.buttons.setFrame(0);
+                                this.buttons.setFrame(0);
                             }
 
-                            _this.buttons.setPosition(300, 250);
-                            _this.buttons.draw(_g);
-                            _this.icons.setFrame(0);
-                            _this.icons.setPosition(420, 260);
-                            _this.icons.draw(_g);
-                            if (_this.state.selection == 1) {
-                                _this.buttons.setFrame(1);
+                            this.buttons.setPosition(300, 250);
+                            this.buttons.draw(g);
+                            this.icons.setFrame(0);
+                            this.icons.setPosition(420, 260);
+                            this.icons.draw(g);
+                            if (this.state.selection == 1) {
+                                this.buttons.setFrame(1);
                             } else {
-                                _this.buttons.setFrame(0);
+                                this.buttons.setFrame(0);
                             }
 
-                            _this.buttons.setPosition(300, 350);
-                            _this.buttons.draw(_g);
-                            _this.icons.setFrame(5);
-                            _this.icons.setPosition(420, 360);
-                            _this.icons.draw(_g);
+                            this.buttons.setPosition(300, 350);
+                            this.buttons.draw(g);
+                            this.icons.setFrame(5);
+                            this.icons.setPosition(420, 360);
+                            this.icons.draw(g);
                         }
                     } else {
                         this.drawScore(this.bufferGraphics);
