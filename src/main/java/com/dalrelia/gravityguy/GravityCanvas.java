@@ -514,8 +514,8 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
     private void loadGame() {
         // The state is reset and set to phase 100 before loading, so the loading screen and the
         // run start from a fresh state.
-        GameState state;
-        (state = this.state).reset();
+        GameState state = this.state;
+        state.reset();
         state.score = 0;
         state.phase = 100;
         this.beginLoading();
@@ -1054,8 +1054,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                 if (this.state.phase >= 100) {
                     if (this.state.menuOpen) {
                         this.drawScore(this.bufferGraphics);
-                        Graphics g = this.bufferGraphics;
-                        this.drawBackgroundTiles(g, 0, 0, 640, 480);
+                        this.drawBackgroundTiles(this.bufferGraphics, 0, 0, 640, 480);
                         if (this.state.selection == 0) {
                             this.buttons.setFrame(1);
                         } else {
@@ -1151,16 +1150,16 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
         }
     }
 
-    private void drawNumber(int number, Graphics g, int startX, int y, int containerWidth, int node) {
+    private void drawNumber(int number, Graphics g, int startX, int y, int containerWidth, int align) {
         String text = number + "";
         // Each digit is 40 px wide. For example, 123 takes 120 px.
         int width = 40 * text.length();
         int iteratorX = startX;
-        // Mode 1 centres the number, mode 2 right-aligns it, and any other mode left-aligns. For
+        // Align 1 centres the number, align 2 right-aligns it, and any other value left-aligns. For
         // example, 123 centred in 300 px starts 90 px in.
-        if (node == 1) {
+        if (align == 1) {
             iteratorX = startX + (containerWidth - width) / 2;
-        } else if (node == 2) {
+        } else if (align == 2) {
             iteratorX = startX + (containerWidth - width);
         }
 
@@ -1192,9 +1191,9 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
         int xPos;
         int i;
         int frame;
-        int animationTemp;
+        int animationFrame;
         // The player is always drawn at x = 200, and the world scrolls under them.
-        xPos = (int) ((double) this.state.player.x - 200.0D);
+        xPos = (int) (this.state.player.x - 200.0D);
         this.background.setPosition(0, 0);
         this.background.draw(g);
         // The first column starts left of the screen by the scroll offset. For example, xPos = 250
@@ -1227,19 +1226,19 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
         }
 
         // Frame 0..3 advances every 36 px run and repeats every 144 px.
-        animationTemp = (int) ((double) this.state.player.x % 144.0D / 36.0D);
-        this.enemies.setPosition(200 - (int) ((double) this.state.player.x - (double) this.state.chaser.x), (int) this.state.chaser.y);
-        this.enemies.setFrame(animationTemp + 0);
+        animationFrame = (int) (this.state.player.x % 144.0D / 36.0D);
+        this.enemies.setPosition(200 - (int) (this.state.player.x - this.state.chaser.x), (int) this.state.chaser.y);
+        this.enemies.setFrame(animationFrame);
         this.enemies.draw(g);
         if (this.state.phase != 205 && this.state.phase != 220) {
             this.ninja.setPosition(200, (int) this.state.player.y);
             if (this.state.player.motion != 0 && this.state.player.motion != 1) {
                 if (this.state.player.motion == 2 || this.state.player.motion == 3) {
-                    this.ninja.setFrame(animationTemp + 0);
+                    this.ninja.setFrame(animationFrame);
                 }
             }
             else
-                this.ninja.setFrame(animationTemp + 4);
+                this.ninja.setFrame(animationFrame + 4);
 
             this.ninja.draw(g);
 
@@ -1251,7 +1250,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
         int rows = height / 80;
         for (int row = 0; row < rows; row++) {
             for (int column = 0; column < 8; column++) {
-                this.blackFilm.setPosition(0 + column * 80, y);
+                this.blackFilm.setPosition(column * 80, y);
                 this.blackFilm.draw(g);
             }
 
@@ -1267,9 +1266,9 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
         for (int index = 0; index < GameState.menuLabels.length; ++index) {
             if (this.state.selection == index) {
                 int brightness;
-                int pulse;
                 // highlight pulses over a four second cycle
-                if ((pulse = (int) this.state.timer % 4000) < 2000) {
+                int pulse = (int) this.state.timer % 4000;
+                if (pulse < 2000) {
                     // The highlight brightness rises from 100 to 255 over 2 s, then falls back
                     // over the next 2 s.
                     brightness = 100 + pulse * 155 / 2000;
