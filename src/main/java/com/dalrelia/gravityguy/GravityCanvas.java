@@ -110,15 +110,15 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                             if (key == -7) {
                                 this.toggleSound();
                             } else if (key != -8 && key != -6) {
-                                if (this.getGameAction(key) == 10) {
+                                if (this.getGameAction(key) == GAME_B) {
                                     this.toggleSound();
-                                } else if (this.getGameAction(key) == 9) {
+                                } else if (this.getGameAction(key) == GAME_A) {
                                     this.toggleMenu();
-                                } else if (key != 2 && 2 != this.getGameAction(key)) {
-                                    if (key != 5 && 5 != this.getGameAction(key)) {
-                                        if (key != 1 && 1 != this.getGameAction(key)) {
-                                            if (key != 6 && 6 != this.getGameAction(key)) {
-                                                if (key == 8 || 8 == this.getGameAction(key)) {
+                                } else if (key != LEFT && LEFT != this.getGameAction(key)) {
+                                    if (key != RIGHT && RIGHT != this.getGameAction(key)) {
+                                        if (key != UP && UP != this.getGameAction(key)) {
+                                            if (key != DOWN && DOWN != this.getGameAction(key)) {
+                                                if (key == FIRE || FIRE == this.getGameAction(key)) {
                                                     this.activateSelection();
                                                 }
                                             } else if (this.portrait) {
@@ -443,10 +443,10 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
             x = FrameSprite.screenHeight - y;
             y = screenX;
         }
-        y = y * 640 / FrameSprite.screenWidth;
+        y = y * FrameSprite.designWidth / FrameSprite.screenWidth;
         // x is mirrored because the layout is rotated. With screenHeight 240, a touch at x = 0
         // maps to 480 and one at x = 240 maps to 0.
-        x = (FrameSprite.screenHeight - x) * 480 / FrameSprite.screenHeight;
+        x = (FrameSprite.screenHeight - x) * FrameSprite.designHeight / FrameSprite.screenHeight;
         if (this.state.menuOpen) {
             // Dialog buttons lie in the strip below y = 320, split into 100 px wide bands along x.
             if (y > 320) {
@@ -697,8 +697,8 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
             x = FrameSprite.screenHeight - y;
             y = screenX;
         }
-        y = y * 640 / FrameSprite.screenWidth;
-        x = (FrameSprite.screenHeight - x) * 480 / FrameSprite.screenHeight;
+        y = y * FrameSprite.designWidth / FrameSprite.screenWidth;
+        x = (FrameSprite.screenHeight - x) * FrameSprite.designHeight / FrameSprite.screenHeight;
         if (this.state.menuOpen) {
             this.state.selection = -1;
             if (y > 320) {
@@ -1141,9 +1141,8 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
 
             this.bufferSprite.setImage(this.buffer, FrameSprite.screenWidth, FrameSprite.screenHeight);
             this.bufferSprite.setTransform(this.transform);
-            // Transform 5 is TRANS_ROT90. Shifting by the buffer height brings the rotated image
-            // back onto the screen.
-            this.bufferSprite.setRefPixelPosition(this.transform == 5 ? this.buffer.getHeight() : 0, 0);
+            // Shifting by the buffer height brings the rotated image back onto the screen.
+            this.bufferSprite.setRefPixelPosition(this.transform == Sprite.TRANS_ROT90 ? this.buffer.getHeight() : 0, 0);
             this.bufferSprite.paint(graphics);
         } catch (Exception e) {
             System.out.println("Paint Error" + e.getMessage() + " Status: " + this.state.phase);
@@ -1198,8 +1197,8 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
         this.background.draw(g);
         // The first column starts left of the screen by the scroll offset. For example, xPos = 250
         // gives i = -58, beginning from column 1.
-        i = 0 - xPos % 96;
-        frame = xPos / 96 - 1;
+        i = -xPos % GameState.COLUMNWIDTH;
+        frame = xPos / GameState.COLUMNWIDTH - 1;
 
         do {
             frame = this.state.wrapIndex(frame);
@@ -1218,7 +1217,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
                 }
             }
 
-            i += 96;
+            i += GameState.COLUMNWIDTH;
         } while (i <= 640);
 
         if (this.state.phase == 1) {
