@@ -19,7 +19,7 @@ public final class Preferences {
 		}
 	}
 
-	public void writeInt(String name, int value) {
+	public static void writeInt(String name, int value) {
 		byte[] data = { (byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value };
 		try {
 			RecordStore store = RecordStore.openRecordStore(name, true);

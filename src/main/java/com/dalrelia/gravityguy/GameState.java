@@ -35,7 +35,6 @@ public class GameState {
 	public int highScore;
 	public GameState() {
 		random = new Random();
-		new Preferences();
 		highScore = Preferences.readInt("HighestScore");
 	}
 

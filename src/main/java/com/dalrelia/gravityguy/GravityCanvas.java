@@ -67,7 +67,6 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
         this.state = new GameState();
         this.state.phase = 0;
         this.state.showHelp = true;
-        new Preferences();
         if (Preferences.readInt("sound") == 0) {
             this.state.soundOn = true;
             this.playMusic("gamesound.mid");
@@ -565,7 +564,7 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
             // The high score is saved only when it is beaten.
             if (state.score > state.highScore) {
                 state.highScore = state.score;
-                (new Preferences()).writeInt("HighestScore", state.highScore);
+                Preferences.writeInt("HighestScore", state.highScore);
             }
 
             this.panel = new FrameSprite("gameover.png", 140, 110);
@@ -762,11 +761,11 @@ public final class GravityCanvas extends GameCanvas implements Runnable, PlayerL
         if (this.state.soundOn) {
             this.state.soundOn = false;
             stopMusic();
-            (new Preferences()).writeInt("sound", 1);
+            Preferences.writeInt("sound", 1);
         } else {
             this.state.soundOn = true;
             this.playMusic("gamesound.mid");
-            (new Preferences()).writeInt("sound", 0);
+            Preferences.writeInt("sound", 0);
         }
     }
 

@@ -90,8 +90,8 @@ public class RulesTest {
     @Test
     public void preferencesReadZeroUntilWrittenThenTheLastValue() {
         assertEquals(0, Preferences.readInt("never"));
-        new Preferences().writeInt("value", 7);
-        new Preferences().writeInt("value", -3);
+        Preferences.writeInt("value", 7);
+        Preferences.writeInt("value", -3);
         assertEquals(-3, Preferences.readInt("value"));
     }
 
