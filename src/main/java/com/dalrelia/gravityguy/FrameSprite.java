@@ -26,8 +26,8 @@ public final class FrameSprite {
 	public FrameSprite(String name, int width, int height) throws IOException {
 		
 
-		this.width = (int)width << 1;
-		this.height = (int)height << 1;
+		this.width = width << 1;
+		this.height = height << 1;
 
 		Image image = Image.createImage("/" + name);
 
@@ -37,13 +37,13 @@ public final class FrameSprite {
 
 		// The int division happens first: a 128-pixel strip with width 32 gives 4 frames, resized
 		// below to 4 × 48 at screenWidth 480.
-		double frameWidth = imageWidth / width;
+		double frameColumns = imageWidth / width;
 
-		double frameHeight = imageHeight / height;
+		double frameRows = imageHeight / height;
 
-		width = (int) Math.ceil((double) imageWidth / frameWidth);
+		width = (int) Math.ceil(imageWidth / frameColumns);
 
-		height =  (int) Math.ceil((double) imageHeight / frameHeight);
+		height =  (int) Math.ceil(imageHeight / frameRows);
 
 		width = (int) Math.ceil((double) (width * screenWidth) / 320);
 
@@ -51,8 +51,8 @@ public final class FrameSprite {
 
 		image = FrameSprite.downscale(
 				image,
-				(int)(width * frameWidth),
-				(int)(height * frameHeight));
+				(int)(width * frameColumns),
+				(int)(height * frameRows));
 
 		sprite = new Sprite(image, width, height);
 
@@ -70,9 +70,9 @@ public final class FrameSprite {
 	private static Image downscale(Image im, int width, int height) {
 		// Nearest-pixel resize in either direction. Each step moves rq source pixels, plus one
 		// more when the carried remainder reaches the target size.
-		int[] row = new int[im.getHeight() * im.getWidth()];
+		int[] pixels = new int[im.getHeight() * im.getWidth()];
 
-		im.getRGB(row, 0, im.getWidth(), 0, 0, im.getWidth(), im.getHeight());
+		im.getRGB(pixels, 0, im.getWidth(), 0, 0, im.getWidth(), im.getHeight());
 
 		int[] ret = new int[width * height];
 	 
@@ -90,7 +90,7 @@ public final class FrameSprite {
         for (i = height; i > 0; i--) {
         	int ce = 0;
         	for (int j = width; j > 0; j--) {
-        		ret[desp++] = row[srcp];
+        		ret[desp++] = pixels[srcp];
         		srcp += rq;
         		ce += rr;
         		if (ce >= width) {
@@ -119,15 +119,11 @@ public final class FrameSprite {
 	}
 
 	public void draw(Graphics g) {
-		final int f = this.frame;
-		final int x = this.x;
-		final int y = this.y;
+		sprite.setFrame(this.frame);
 
-		sprite.setFrame(f);
+		final int halfWidth = this.width / 2;
 
-		final int _width = this.width / 2;
-
-		final int _height = this.height / 2;
+		final int halfHeight = this.height / 2;
 		
 
 			this.sprite.defineReferencePixel(this.refX, this.refY);
@@ -135,14 +131,12 @@ public final class FrameSprite {
 		
 		
 		 // Example: x 100, width 32 and screenWidth 320 put the frame centre at 132 × 320 / 640 = 66.
-		 int transX = (x + _width) * screenWidth / designWidth;
-		 int transY = (y + _height) * screenHeight / designHeight;
+		 int transX = (this.x + halfWidth) * screenWidth / designWidth;
+		 int transY = (this.y + halfHeight) * screenHeight / designHeight;
 		
-		int _x = 1, _y = 1, transform = Sprite.TRANS_NONE;
-			 
-            sprite.setTransform(transform);
+            sprite.setTransform(Sprite.TRANS_NONE);
 			
-			 	sprite.setRefPixelPosition(transX * _x,  transY * _y);
+			 	sprite.setRefPixelPosition(transX, transY);
 				sprite.paint(g);
 		
 	}
