@@ -69,16 +69,12 @@ public final class TextRenderer {
 
         // print text symbol by symbol
         for (int i = 0; i < txt.length(); i++) { 
-                txt.substring(i);
                 char sign = txt.charAt(i);
 				// Anchor 20 is TOP | LEFT.
 				g.drawString(sign + "", x*FrameSprite.screenWidth/FrameSprite.designWidth, y*FrameSprite.screenHeight/FrameSprite.designHeight, 20);	         
 				// Each advance is truncated separately: a 7-pixel glyph at screenWidth 480 moves x by 9
 				// units, not 9.33.
 				x += font.stringWidth(sign + "") * FrameSprite.designWidth/FrameSprite.screenWidth;
-            int signlength=font.stringWidth(sign + "");
-            int ss=FrameSprite.designWidth;
-            int xs=FrameSprite.screenWidth;
 
         }
         
@@ -92,7 +88,6 @@ public final class TextRenderer {
     int width = 0;
      for (int i = 0; i < str.length(); i++) { 
        
-                str.substring(i);
                 char sign = str.charAt(i);
                
 				width += font.stringWidth(sign + "") * FrameSprite.designWidth/FrameSprite.screenWidth;
@@ -113,11 +108,11 @@ public final class TextRenderer {
     private static String[] split(String original, String separator) {
         Vector nodes = new Vector();
         int end = 0;
-        int lengthA = original.length();
-        int lengthB = separator.length();
+        int length = original.length();
+        int separatorLength = separator.length();
        
-        for(int i = 0; i< lengthA; i++) { 
-            String word = original.substring(i, i+lengthB);
+        for(int i = 0; i< length; i++) { 
+            String word = original.substring(i, i+separatorLength);
 
             if(word.equals(separator)) {	
                 
@@ -126,12 +121,12 @@ public final class TextRenderer {
                 } else if (i > end){
                     nodes.addElement( original.substring(end, i) );
                 }
-                end = i + lengthB;
-                i = i + lengthB -1;	// +1 comes from the the i++;
+                end = i + separatorLength;
+                i = i + separatorLength -1;	// +1 comes from the the i++;
             }
         }
         
-        if(end < lengthA) nodes.addElement( original.substring(end, lengthA) );
+        if(end < length) nodes.addElement( original.substring(end, length) );
 
 
         String[] result = new String[nodes.size()];
@@ -166,7 +161,7 @@ public final class TextRenderer {
             for (int rowLength = 0; rowLength <= width && k <= words.length - 1; rowLength += wordLength, k++) {
                 String str = words[k];
                 if (row.length() > 0) { 
-                    str = new StringBuffer(" ").append(str).toString();
+                    str = " " + str;
                 }
                 wordLength = measureText(font, str);
                 
