@@ -3,7 +3,7 @@ package unnamed;
  public final class Hero {
 	public int motion = 2;
 	public double x;
-	public float y;		// float
+	public float y;
 
 	/**
 	 * Only x is taken; every Hero starts with motion 2 and y 336.
