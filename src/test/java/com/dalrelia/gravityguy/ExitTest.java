@@ -9,7 +9,7 @@ import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 
-/** J9: destroyApp ends the process, so the MIDlet runs in a child JVM. */
+/** destroyApp ends the process, so the MIDlet runs in a child JVM. */
 public class ExitTest {
 
     public static void main(String[] args) throws Exception {

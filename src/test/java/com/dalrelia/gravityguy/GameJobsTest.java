@@ -21,7 +21,7 @@ import org.junit.runners.MethodSorters;
 
 import unnamed.Preferences;
 
-/** J1-J8 of the jobs, played in order on one MIDlet in a 640x480 landscape host. */
+/** The game played in order on one MIDlet in a 640x480 landscape host. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameJobsTest {
     private static long startedAt;
@@ -33,7 +33,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j1StartShowsSplashThenLanguageMenuWithMusic() {
+    public void step1StartShowsSplashThenLanguageMenuWithMusic() {
         assertEquals(0, state().phase);
         waitFor(() -> state().phase == 3);
         assertTrue(System.currentTimeMillis() - startedAt >= 900);
@@ -41,7 +41,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j2LanguageRowsWrapAndATapPicksOneForFire() {
+    public void step2LanguageRowsWrapAndATapPicksOneForFire() {
         action(Canvas.UP);
         assertEquals(4, state().selection);
         action(Canvas.DOWN);
@@ -54,7 +54,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j3MainMenuOffersPlayAndSound() {
+    public void step3MainMenuOffersPlayAndSound() {
         assertEquals(0, state().selection);
         action(Canvas.DOWN);
         assertEquals(1, state().selection);
@@ -63,7 +63,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j4SoundKeyStopsAndStartsMusicAndStoresIt() {
+    public void step4SoundKeyStopsAndStartsMusicAndStoresIt() {
         Player playing = GravityGuyMIDlet.player;
         Host.key(-7);
         assertFalse(state().soundOn);
@@ -76,7 +76,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j5PlayShowsHelpThenRunsAndFlipsGravity() {
+    public void step5PlayShowsHelpThenRunsAndFlipsGravity() {
         action(Canvas.FIRE);
         assertEquals(100, state().phase);
         assertTrue(state().showHelp);
@@ -92,7 +92,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j6InGameMenuResumesRestartsAndLeaves() {
+    public void step6InGameMenuResumesRestartsAndLeaves() {
         Host.key(-6);
         assertTrue(state().menuOpen);
         Object run = state().obstacles;
@@ -117,7 +117,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j7GameOverStoresABeatenBestAndOffersReplayAndQuit() {
+    public void step7GameOverStoresABeatenBestAndOffersReplayAndQuit() {
         action(Canvas.DOWN);
         action(Canvas.FIRE);
         assertEquals(100, state().phase);
@@ -142,7 +142,7 @@ public class GameJobsTest {
     }
 
     @Test
-    public void j8PauseStopsTheRunAndStartGoesOnWhereItStopped() throws Exception {
+    public void step8PauseStopsTheRunAndStartGoesOnWhereItStopped() throws Exception {
         action(Canvas.FIRE);
         assertEquals(100, state().phase);
         Host.midlet.pauseApp();

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Canvas;
 
 import org.junit.Test;
 
-/** J10: on a portrait screen the landscape layout is turned, and so are the arrow keys and touches. */
+/** On a portrait screen the landscape layout is turned, and so are the arrow keys and touches. */
 public class PortraitTest {
 
     @Test
