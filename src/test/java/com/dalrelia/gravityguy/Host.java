@@ -65,7 +65,7 @@ final class Host {
         canvas.pointerPressed(x, y);
         canvas.pointerReleased(x, y);
         waitFor(() -> ((Vector) field(canvas, "pendingTouches")).isEmpty());
-        // the loop applies touches before it takes a key, so once it has taken one they are applied
+        // the last touch is taken; once the loop takes a key after it, the pass that applied it is over
         key(-10001);
     }
 
